@@ -164,7 +164,7 @@ public static Sound loadSound(GameMidlet midlet, String name, byte[] soundBuf) t
  * @return void
  */
 public void run() {
-	while (true) {
+	while (t == Thread.currentThread()) {
 		try {
 			t.sleep(30);
 		} catch (Exception e) {
@@ -580,7 +580,7 @@ private void drawControls(Graphics graphics) {
 	graphics.drawString("Cursor right", position2, height, Graphics.TOP | Graphics.LEFT);
 	graphics.drawString("UP/2", position1, height += lineHeight, Graphics.TOP | Graphics.LEFT);
 	graphics.drawString("Cursor up", position2, height, Graphics.TOP | Graphics.LEFT);
-	graphics.drawString("DOWN/4", position1, height += lineHeight, Graphics.TOP | Graphics.LEFT);
+	graphics.drawString("DOWN/8", position1, height += lineHeight, Graphics.TOP | Graphics.LEFT);
 	graphics.drawString("Cursor down", position2, height, Graphics.TOP | Graphics.LEFT);
 	graphics.drawString("5", position1, height += lineHeight, Graphics.TOP | Graphics.LEFT);
 	graphics.drawString("Release", position2, height, Graphics.TOP | Graphics.LEFT);
@@ -1292,6 +1292,19 @@ long finalScore;
  */
 public void stopThread() {
 	t = null;
+}
+
+/**
+ * Method name: startThread
+ *
+ * Description: restarts the thread that stopThread stopped.
+ *
+ */
+public void startThread() {
+	if (t == null) {
+		t = new Thread(this);
+		t.start();
+	}
 }
 
 /**

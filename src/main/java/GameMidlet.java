@@ -20,7 +20,7 @@ public class GameMidlet extends MIDlet implements javax.microedition.lcdui.Comma
 		try {
 			display = Display.getDisplay(this);                    
 			canvas = new BabesGameCanvas(this);	
-			canvas.score();
+			canvas.resetGame();
                         canvas.startLevel(1);
                         canvas.resetLevel(true); 
 		}
@@ -47,7 +47,7 @@ public class GameMidlet extends MIDlet implements javax.microedition.lcdui.Comma
 			canvas.saveHighScore(canvas.score, nameField.getString());
 			canvas.loadHighScore();
 			canvas.state = 4;
-			canvas.menuMode = 0;
+			canvas.menuToDraw = 0;
 		}   
 		    
 		display.setCurrent(canvas); 
@@ -57,6 +57,7 @@ public class GameMidlet extends MIDlet implements javax.microedition.lcdui.Comma
 	public void startApp() {
 		try {
 			if(canvas != null) {    
+				canvas.startThread();
 				display.setCurrent(canvas);
 			}
                 } catch (Exception e) {
