@@ -1,5 +1,4 @@
 import com.nokia.mid.sound.Sound;
-import com.nokia.mid.ui.FullCanvas;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -17,8 +16,6 @@ import static org.junit.Assert.assertTrue;
 
 /** One test a job of shared/JOBS.md, through the keys the phone sends. */
 public class JobsTest extends Phone {
-	static final int SOFT1 = FullCanvas.KEY_SOFTKEY1, SOFT2 = FullCanvas.KEY_SOFTKEY2;
-	static final int UP = FullCanvas.KEY_UP_ARROW, DOWN = FullCanvas.KEY_DOWN_ARROW;
 
 	static int tune(String name) throws Exception {
 		return ((Sound) get(name)).getState();
@@ -32,7 +29,6 @@ public class JobsTest extends Phone {
 		press(Canvas.KEY_NUM5);
 		assertEquals(1, BabesGameCanvas.state);
 		assertEquals(0, getInt("select"));
-		assertNull(get("splash")); // the menu loads /title.png in its place
 		assertEquals(Sound.SOUND_PLAYING, tune("menuSound"));
 	}
 

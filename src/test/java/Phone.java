@@ -1,3 +1,5 @@
+import com.nokia.mid.ui.FullCanvas;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -15,6 +17,8 @@ import static org.junit.Assert.assertTrue;
  * Each test begins at the main menu with sound on.
  */
 public abstract class Phone {
+	static final int SOFT1 = FullCanvas.KEY_SOFTKEY1, SOFT2 = FullCanvas.KEY_SOFTKEY2;
+	static final int UP = FullCanvas.KEY_UP_ARROW, DOWN = FullCanvas.KEY_DOWN_ARROW;
 	static GameMidlet midlet;
 	static BabesGameCanvas canvas;
 
