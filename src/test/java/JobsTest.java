@@ -16,10 +16,6 @@ import static org.junit.Assert.assertTrue;
 
 /** One test a job of shared/JOBS.md, through the keys the phone sends. */
 public class JobsTest extends Phone {
-	static int tune(String name) throws Exception {
-		return ((Sound) get(name)).getState();
-	}
-
 	@Test
 	public void start() throws Exception {
 		assertSame(canvas, Display.getDisplay(midlet).getCurrent());

@@ -1,3 +1,4 @@
+import com.nokia.mid.sound.Sound;
 import com.nokia.mid.ui.FullCanvas;
 
 import java.lang.reflect.Field;
@@ -53,10 +54,14 @@ public abstract class Phone {
 		return canvas.getKeyCode(BabesGameCanvas.FIRE);
 	}
 
-	static Object get(String name) throws Exception {
+	static Field field(String name) throws Exception {
 		Field f = BabesGameCanvas.class.getDeclaredField(name);
 		f.setAccessible(true);
-		return f.get(canvas);
+		return f;
+	}
+
+	static Object get(String name) throws Exception {
+		return field(name).get(canvas);
 	}
 
 	static int getInt(String name) throws Exception {
@@ -64,9 +69,12 @@ public abstract class Phone {
 	}
 
 	static void set(String name, Object value) throws Exception {
-		Field f = BabesGameCanvas.class.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(canvas, value);
+		field(name).set(canvas, value);
+	}
+
+	/** The playing state of the canvas's tune held in field name. */
+	static int tune(String name) throws Exception {
+		return ((Sound) get(name)).getState();
 	}
 
 	static Rectangle room(int i) throws Exception {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 
 /** The rules the jobs rest on, and the mistakes the game handles. */
 public class RulesTest extends Phone {
-
 	@Test
 	public void findAreaAndFiringOutsideEveryRoom() throws Exception {
 		startGame();
@@ -78,7 +77,7 @@ public class RulesTest extends Phone {
 		BabesGameCanvas.state = 0;
 		((Sound) get("menuSound")).stop();
 		press(fire());
-		assertEquals(Sound.SOUND_STOPPED, ((Sound) get("menuSound")).getState());
+		assertEquals(Sound.SOUND_STOPPED, tune("menuSound"));
 	}
 
 	@Test
