@@ -417,10 +417,10 @@ public void paint(Graphics g) {
 						}
 //Collide with balls?
 						for (int i = 0; i < numRectangles; i++) {
-							if (brick[i].x + 2 >= gY
-									&& brick[i].x - 2 <= gY + 4
-									&& brick[i].points + 2 > center - bang
-									&& brick[i].points - 2 < center + bang) {
+							if (brick[i].y + 2 >= gY
+									&& brick[i].y - 2 <= gY + 4
+									&& brick[i].x + 2 > center - bang
+									&& brick[i].x - 2 < center + bang) {
 //kill 1 life
 								shoot = false;
 								balls--;
@@ -453,10 +453,10 @@ public void paint(Graphics g) {
 						}
 //Collide with balls?
 						for (int i = 0; i < numRectangles; i++) {
-							if (brick[i].points + 2 > gX
-									&& brick[i].points - 2 < gX + 4
-									&& brick[i].x + 2 > center - bang
-									&& brick[i].x - 2 < center + bang) {
+							if (brick[i].x + 2 > gX
+									&& brick[i].x - 2 < gX + 4
+									&& brick[i].y + 2 > center - bang
+									&& brick[i].y - 2 < center + bang) {
 //kill 1 life
 								shoot = false;
 								balls--;
@@ -913,8 +913,8 @@ private void drawAreas(Graphics g) {
 private void moveBalls(Graphics g) {
 	for (int i = 0, z = 0; i < numRectangles; i++) {
 		boolean blank = false;
-		int x = brick[i].points, y = brick[i].x;
-		int dx = brick[i].y, dy = brick[i].level;
+		int x = brick[i].x, y = brick[i].y;
+		int dx = brick[i].dx, dy = brick[i].dy;
 		int left = brick[i].bounds.left, top = brick[i].bounds.top,
 				right = brick[i].bounds.right, bot = brick[i].bounds.bottom;
 
@@ -961,16 +961,16 @@ private void moveBalls(Graphics g) {
 
 
 		if (blank == true) { //hit!
-			brick[i].y = dx;
-			brick[i].level = dy;
-			brick[i].points += brick[i].y;
-			brick[i].x += brick[i].level;
+			brick[i].dx = dx;
+			brick[i].dy = dy;
+			brick[i].x += brick[i].dx;
+			brick[i].y += brick[i].dy;
 		} else {
-			brick[i].points += brick[i].y;
-			brick[i].x += brick[i].level;
+			brick[i].x += brick[i].dx;
+			brick[i].y += brick[i].dy;
 		}
 
-		g.drawImage(ball, brick[i].points - 2, brick[i].x - 2, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(ball, brick[i].x - 2, brick[i].y - 2, Graphics.TOP | Graphics.LEFT);
 	}
 }
 
@@ -1025,9 +1025,9 @@ private void cutArea(int state, int x, int y) {
 					&& x < brick[i].bounds.right) {
 //determine the room that the beam belongs to
 
-				if (brick[i].x + 2 <= y) {
+				if (brick[i].y + 2 <= y) {
 					brick[i].bounds.bottom = y;
-				} else if (brick[i].x - 2 >= y + 4) {
+				} else if (brick[i].y - 2 >= y + 4) {
 					brick[i].bounds.top = y + 4;
 				}
 				room[i].area = (room[i].bottom - room[i].top) * (room[i].right - room[i].left);
@@ -1039,9 +1039,9 @@ private void cutArea(int state, int x, int y) {
 					&& x < brick[i].bounds.right
 					&& y >= brick[i].bounds.top
 					&& y < brick[i].bounds.bottom) {
-				if (brick[i].points + 2 <= x) {
+				if (brick[i].x + 2 <= x) {
 					brick[i].bounds.right = x;
-				} else if (brick[i].points - 2 >= x + 4) {
+				} else if (brick[i].x - 2 >= x + 4) {
 					brick[i].bounds.left = x + 4;
 				}
 				room[i].area = (room[i].bottom - room[i].top) * (room[i].right - room[i].left);
@@ -1241,10 +1241,10 @@ public void startLevel(int level) {
 		room[i].area = ((w - 2) * (h - 2));
 
 		// now set up the balls
-		brick[i].points = x;
-		brick[i].x = y;
-		brick[i].y = dx;
-		brick[i].level = dy;
+		brick[i].x = x;
+		brick[i].y = y;
+		brick[i].dx = dx;
+		brick[i].dy = dy;
 		brick[i].bounds = room[i];
 	}
 	sSpace = room[0].area;

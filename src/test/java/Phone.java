@@ -84,10 +84,10 @@ public abstract class Phone {
 	/** Puts ball i at x, y and stops it there. */
 	static void park(int i, int x, int y) throws Exception {
 		Brick ball = ((Brick[]) get("brick"))[i];
-		ball.points = x;
-		ball.x = y;
-		ball.y = 0;
-		ball.level = 0;
+		ball.x = x;
+		ball.y = y;
+		ball.dx = 0;
+		ball.dy = 0;
 	}
 
 	/** Opens Start game from the menu: level 1. */
