@@ -31,7 +31,7 @@ private Font f;
 private Brick brick[];
 private int numRectangles;
 private Image ball;
-private int balls;
+private int lives;
 private int time;
 private Image uArrow, hArrow;
 private int gX, gY;
@@ -112,7 +112,7 @@ public void resetGame() {
 	bang = 2;
 	sSpace = 0;
 	percent = 0;
-	balls = 2; //lives
+	lives = 2;
 	time = 0;
 	started = 0;
 	try {
@@ -324,7 +324,7 @@ public void paint(Graphics g) {
 				}
 				g.drawImage(menuImage, 0, SCREEN_HEIGHT - menuImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 			}
-			if (balls <= 0) {
+			if (lives <= 0) {
 				Image gameover = null;
 				try {
 					gameover = Image.createImage("/gameover.png");
@@ -423,7 +423,7 @@ public void paint(Graphics g) {
 									&& brick[i].x - 2 < center + bang) {
 //kill 1 life
 								shoot = false;
-								balls--;
+								lives--;
 								break;
 							}
 						}
@@ -459,7 +459,7 @@ public void paint(Graphics g) {
 									&& brick[i].y - 2 < center + bang) {
 //kill 1 life
 								shoot = false;
-								balls--;
+								lives--;
 								break;
 							}
 						}
@@ -1096,7 +1096,7 @@ private void drawHud(Graphics g) {
 	g.drawString(ktl, 19, SCREEN_HEIGHT - 15, Graphics.TOP | Graphics.LEFT);
 
 	g.drawString("" + percent, 61, SCREEN_HEIGHT - 15, Graphics.TOP | Graphics.LEFT);
-	g.drawString("" + balls, 100, SCREEN_HEIGHT - 15, Graphics.TOP | Graphics.LEFT);
+	g.drawString("" + lives, 100, SCREEN_HEIGHT - 15, Graphics.TOP | Graphics.LEFT);
 	g.drawString(score + "", 138, SCREEN_HEIGHT - 15, Graphics.TOP | Graphics.LEFT);
 }
 
@@ -1272,7 +1272,7 @@ public void resetLevel(boolean trolley) {
 	axis = 2;
 	bang = 2;
 	percent = 0;
-	balls = numRectangles;
+	lives = numRectangles;
 	time = (numRectangles) * 60;
 	started = System.currentTimeMillis();
 	gX = 26;

@@ -45,7 +45,7 @@ public class JobsTest extends Phone {
 	public void playALevel() throws Exception {
 		startGame();
 		assertEquals(99, BabesGameCanvas.state);
-		assertEquals(1, getInt("balls"));
+		assertEquals(1, getInt("lives"));
 		assertEquals(60, getInt("time"));
 		hold(Canvas.RIGHT);
 		assertEquals(1, getInt("axis"));
@@ -73,7 +73,7 @@ public class JobsTest extends Phone {
 		press(SOFT1);
 		assertEquals(99, BabesGameCanvas.state);
 		assertEquals(2, getInt("numRectangles"));
-		assertEquals(2, getInt("balls"));
+		assertEquals(2, getInt("lives"));
 		assertEquals(120, getInt("time"));
 		assertEquals(0, getInt("percent"));
 	}
@@ -86,7 +86,7 @@ public class JobsTest extends Phone {
 		park(0, 27, 100); // on the beam's way
 		press(fire());
 		waitUntil(() -> BabesGameCanvas.state == 1010);
-		assertEquals(0, getInt("balls"));
+		assertEquals(0, getInt("lives"));
 		assertFalse(((Boolean) get("shoot")).booleanValue());
 		press(fire());
 		assertEquals(1012, BabesGameCanvas.state);
