@@ -41,7 +41,7 @@ private int axis; // 1 = horizontal, 2 = vertical
 private boolean left, right, up, down, firstLoop, shoot;
 public boolean running;
 private static final int FIRE_KEY_CODE = Canvas.FIRE; // fire
-private int bang;
+private int beamLength;
 private int sSpace; // area of the whole picture
 private int fudge;
 private long started;
@@ -109,7 +109,7 @@ public void resetGame() {
 	brick = null;
 	room = null;
 	numRectangles = 0;
-	bang = 2;
+	beamLength = 2;
 	sSpace = 0;
 	percent = 0;
 	lives = 2;
@@ -405,29 +405,29 @@ public void paint(Graphics g) {
 					} else {
 						g.setColor(0x00000000);
 						int center = (limit[1] - limit[0]) / 2 + 2 + limit[0]; //+2 'cause 4-pixel line
-						if (center - bang >= excMin) {
-							g.fillRect(center - bang, gY, bang, 4);
+						if (center - beamLength >= excMin) {
+							g.fillRect(center - beamLength, gY, beamLength, 4);
 						}
-						if (center + bang <= excMax) {
-							g.fillRect(center, gY, bang, 4);
+						if (center + beamLength <= excMax) {
+							g.fillRect(center, gY, beamLength, 4);
 						}
-						if ((center - bang < excMin) && ((center + bang) > excMax)) {
+						if ((center - beamLength < excMin) && ((center + beamLength) > excMax)) {
 						} else {
-							bang += 2;
+							beamLength += 2;
 						}
 //Collide with balls?
 						for (int i = 0; i < numRectangles; i++) {
 							if (brick[i].y + 2 >= gY
 									&& brick[i].y - 2 <= gY + 4
-									&& brick[i].x + 2 > center - bang
-									&& brick[i].x - 2 < center + bang) {
+									&& brick[i].x + 2 > center - beamLength
+									&& brick[i].x - 2 < center + beamLength) {
 //kill 1 life
 								shoot = false;
 								lives--;
 								break;
 							}
 						}
-						if ((center - bang <= excMin) || (center + bang >= excMax) && shoot) {
+						if ((center - beamLength <= excMin) || (center + beamLength >= excMax) && shoot) {
 							shoot = false;
 							cutArea(axis, center, gY);
 						}
@@ -441,29 +441,29 @@ public void paint(Graphics g) {
 					} else {
 						g.setColor(0x00000000);
 						int center = (limit[1] - limit[0]) / 2 + 2 + limit[0]; //+2 'cause 4-pixel line
-						if (center - bang >= excMin) {
-							g.fillRect(gX, center - bang, 4, bang);
+						if (center - beamLength >= excMin) {
+							g.fillRect(gX, center - beamLength, 4, beamLength);
 						}
-						if (center + bang <= excMax) {
-							g.fillRect(gX, center, 4, bang);
+						if (center + beamLength <= excMax) {
+							g.fillRect(gX, center, 4, beamLength);
 						}
-						if ((center - bang < excMin) && ((center + bang) > excMax)) {
+						if ((center - beamLength < excMin) && ((center + beamLength) > excMax)) {
 						} else {
-							bang += 2;
+							beamLength += 2;
 						}
 //Collide with balls?
 						for (int i = 0; i < numRectangles; i++) {
 							if (brick[i].x + 2 > gX
 									&& brick[i].x - 2 < gX + 4
-									&& brick[i].y + 2 > center - bang
-									&& brick[i].y - 2 < center + bang) {
+									&& brick[i].y + 2 > center - beamLength
+									&& brick[i].y - 2 < center + beamLength) {
 //kill 1 life
 								shoot = false;
 								lives--;
 								break;
 							}
 						}
-						if ((center - bang <= excMin) || (center + bang >= excMax) && shoot) {
+						if ((center - beamLength <= excMin) || (center + beamLength >= excMax) && shoot) {
 							cutArea(axis, gX, center);
 							shoot = false;
 						}
@@ -700,15 +700,15 @@ public void keyPressed(int keyCode) {
 		} else if (state == 1011) {
 			if (keyCode == FullCanvas.KEY_SOFTKEY1) {
 				numRectangles++;
-				int limit;
+				int picture;
 				if (numRectangles < 8) {
-					limit = numRectangles;
+					picture = numRectangles;
 				} else {
-					limit = Math.abs((new Random().nextInt() >>> 1) % 8);
+					picture = Math.abs((new Random().nextInt() >>> 1) % 8);
 				}
 				try {
-					System.out.println("temp:" + limit);
-					levelImage = Image.createImage("/g" + (limit + 1) + ".png");
+					System.out.println("temp:" + picture);
+					levelImage = Image.createImage("/g" + (picture + 1) + ".png");
 				} catch (Exception ex) {
 				}
 				startLevel(numRectangles);
@@ -872,7 +872,7 @@ public void handleGameKey(int keyCode) {
 			case FIRE:
 				if (!shoot) {
 					shoot = true;
-					bang = 2;
+					beamLength = 2;
 				}
 				break;
 		}//end switch block
@@ -911,8 +911,8 @@ private void drawAreas(Graphics g) {
  * @return void
  */
 private void moveBalls(Graphics g) {
-	for (int i = 0, z = 0; i < numRectangles; i++) {
-		boolean blank = false;
+	for (int i = 0; i < numRectangles; i++) {
+		boolean bounced = false;
 		int x = brick[i].x, y = brick[i].y;
 		int dx = brick[i].dx, dy = brick[i].dy;
 		int left = brick[i].bounds.left, top = brick[i].bounds.top,
@@ -921,46 +921,46 @@ private void moveBalls(Graphics g) {
 		if (x - 2 + dx <= left && dx == -2 && dy == -2) {
 			dx = 2;
 			dy = -2;
-			blank = true;
+			bounced = true;
 		}
 		if (x - 2 + dx <= left && dx == -2 && dy == 2) {
 			dx = 2;
 			dy = 2;
-			blank = true;
+			bounced = true;
 		}
 		if (x + dx + 8 >= right && dx == 2 && dy == 2) {
 			dx = -2;
 			dy = 2;
-			blank = true;
+			bounced = true;
 		}
 		if (x + dx + 8 >= right && dx == 2 && dy == -2) {
 			dx = -2;
 			dy = -2;
-			blank = true;
+			bounced = true;
 		}
 		if (y + dy - 2 <= top && dx == 2 && dy == -2) {
 			dx = 2;
 			dy = 2;
-			blank = true;
+			bounced = true;
 		}
 		if (y + dy - 2 <= top && dx == -2 && dy == -2) {
 			dx = -2;
 			dy = 2;
-			blank = true;
+			bounced = true;
 		}
 		if (y + dy + 8 >= bot && dx == 2 && dy == 2) {
 			dx = 2;
 			dy = -2;
-			blank = true;
+			bounced = true;
 		}
 		if (y + dy + 8 >= bot && dx == -2 && dy == 2) {
 			dx = -2;
 			dy = -2;
-			blank = true;
+			bounced = true;
 		}
 
 
-		if (blank == true) { //hit!
+		if (bounced == true) { //hit!
 			brick[i].dx = dx;
 			brick[i].dy = dy;
 			brick[i].x += brick[i].dx;
@@ -982,16 +982,16 @@ private void moveBalls(Graphics g) {
  * chain of pixels passes.
  *
  * Returns the bounds of the first room containing <x,y>, along
- * the horizontal (w == 1) or vertical axis, or {0, 0} if none.
+ * the horizontal (axis == 1) or vertical axis, or {0, 0} if none.
  *
  */
-public int[] findArea(int x, int y, int w) {
+public int[] findArea(int x, int y, int axis) {
 	int max = 0;
 	int min = 0;
 	for (int i = 0; i < numRectangles; i++) {
 		if (x >= room[i].left && x < room[i].right
 				&& y >= room[i].top && y < room[i].bottom) {
-			if (w == 1) {
+			if (axis == 1) {
 				min = room[i].left;
 				max = room[i].right;
 			} else {
@@ -1015,9 +1015,9 @@ public int[] findArea(int x, int y, int w) {
  *
  * @return void
  */
-private void cutArea(int state, int x, int y) {
+private void cutArea(int axis, int x, int y) {
 
-	if (state == 1) {
+	if (axis == 1) {
 		for (int i = 0; i < numRectangles; i++) {
 			if (y >= brick[i].bounds.top
 					&& y < brick[i].bounds.bottom
@@ -1033,7 +1033,7 @@ private void cutArea(int state, int x, int y) {
 				room[i].area = (room[i].bottom - room[i].top) * (room[i].right - room[i].left);
 			}
 		}
-	} else if (state == 2) {
+	} else if (axis == 2) {
 		for (int i = 0; i < numRectangles; i++) {
 			if (x >= brick[i].bounds.left
 					&& x < brick[i].bounds.right
@@ -1092,8 +1092,7 @@ private void drawHud(Graphics g) {
 	}
 	g.setColor(0xffffff);
 
-	String ktl = "" + time;
-	g.drawString(ktl, 19, SCREEN_HEIGHT - 15, Graphics.TOP | Graphics.LEFT);
+	g.drawString("" + time, 19, SCREEN_HEIGHT - 15, Graphics.TOP | Graphics.LEFT);
 
 	g.drawString("" + percent, 61, SCREEN_HEIGHT - 15, Graphics.TOP | Graphics.LEFT);
 	g.drawString("" + lives, 100, SCREEN_HEIGHT - 15, Graphics.TOP | Graphics.LEFT);
@@ -1261,7 +1260,7 @@ public void startLevel(int level) {
  *
  * @return void
  */
-public void resetLevel(boolean trolley) {
+public void resetLevel(boolean flag) {
 	left = false;
 	right = false;
 	up = false;
@@ -1270,7 +1269,7 @@ public void resetLevel(boolean trolley) {
 	firstLoop = true;
 	shoot = false;
 	axis = 2;
-	bang = 2;
+	beamLength = 2;
 	percent = 0;
 	lives = numRectangles;
 	time = (numRectangles) * 60;
