@@ -62,8 +62,8 @@ public BabesGameCanvas(GameMidlet midlet) {
 	t = null;
 
 	// get dimensions from canvas
-	SCREEN_WIDTH = ((Canvas) this).getWidth();
-	SCREEN_HEIGHT = ((Canvas) this).getHeight();
+	SCREEN_WIDTH = getWidth();
+	SCREEN_HEIGHT = getHeight();
 
 	loadHighScore();
 	loadSoundSetting();
@@ -74,7 +74,6 @@ public BabesGameCanvas(GameMidlet midlet) {
 	} catch (Exception e) {
 		System.out.println(e);
 	}
-	t = null;
 	t = new Thread(this);
 	t.start();
 	running = true;
@@ -166,7 +165,7 @@ public static Sound loadSound(GameMidlet midlet, String name, byte[] soundBuf) t
 public void run() {
 	while (t == Thread.currentThread()) {
 		try {
-			t.sleep(30);
+			Thread.sleep(30);
 		} catch (Exception e) {
 		}
 		repaint();
@@ -298,8 +297,8 @@ public void paint(Graphics g) {
 			g.drawString("You have made a", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2, Graphics.HCENTER | Graphics.TOP);
 			g.drawString("High Score.", SCREEN_WIDTH / 2, SCREEN_HEIGHT / 2 + 15, Graphics.HCENTER | Graphics.TOP);
 
-			g.drawString("Save", 5, SCREEN_HEIGHT - 15, Graphics.TOP | Graphics.LEFT);
-			g.drawString("Skip", SCREEN_WIDTH - 5, SCREEN_HEIGHT - 15, Graphics.TOP | Graphics.RIGHT);
+			g.drawString("Save", 5, SCREEN_HEIGHT - line, Graphics.TOP | Graphics.LEFT);
+			g.drawString("Skip", SCREEN_WIDTH - 5, SCREEN_HEIGHT - line, Graphics.TOP | Graphics.RIGHT);
 			menuToDraw = 0;
 		} else if (state == 1011) { // next level
 			return;
@@ -499,7 +498,6 @@ private void clearScreen(Graphics g) {
  * @return void
  */
 public void drawOptionsMenu(Graphics graphics) {
-	int height = 10;
 	int lineHeight = 15;
 	int line = 35;
 	graphics.setColor(255, 255, 255);
@@ -1375,12 +1373,12 @@ public void loadHighScore() {
 			if (recordStore.getNumRecords() > 0) {
 				highScoreRecord = recordStore.getRecord(scoreRecordId);
 				DataInputStream inputStream2 = new DataInputStream(new ByteArrayInputStream(highScoreRecord));
-				boolean set = inputStream2.readBoolean();
+				inputStream2.readBoolean();
 				storedScore = inputStream2.readLong();
 				//Retrieve NAME
 				nameRecord = recordStore.getRecord(nameRecordId);
 				DataInputStream inputStream = new DataInputStream(new ByteArrayInputStream(nameRecord));
-				boolean set2 = inputStream.readBoolean();
+				inputStream.readBoolean();
 				storedName = inputStream.readUTF();
 				recordStore.closeRecordStore();
 				playerName = storedName;
@@ -1415,7 +1413,7 @@ public void loadSoundSetting() {
 			if (recordStore.getNumRecords() > 0) {
 				soundRecord = recordStore.getRecord(soundRecordId);
 				DataInputStream inputStream2 = new DataInputStream(new ByteArrayInputStream(soundRecord));
-				boolean set = inputStream2.readBoolean();
+				inputStream2.readBoolean();
 				storedSoundFlag = inputStream2.readInt();
 				recordStore.closeRecordStore();
 			} else { // first time User
@@ -1471,7 +1469,7 @@ static void saveSoundSetting() {
 				}
 				soundRecord = recordStore.getRecord(soundRecordId);
 				DataInputStream inputStream2 = new DataInputStream(new ByteArrayInputStream(soundRecord));
-				boolean set = inputStream2.readBoolean();
+				inputStream2.readBoolean();
 				storedSoundFlag = inputStream2.readInt();
 				recordStore.closeRecordStore();
 			} catch (IOException ex) {

@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
-public class GameMidlet extends MIDlet implements javax.microedition.lcdui.CommandListener 
+public class GameMidlet extends MIDlet implements CommandListener 
 {
 	private Display 			display 		= null;            
 	private BabesGameCanvas 	canvas 			= null;  
     
-	private	javax.microedition.lcdui.Form scoreForm;
-	javax.microedition.lcdui.TextField nameField;
-	private javax.microedition.lcdui.Command saveCommand;
+	private	Form scoreForm;
+	TextField nameField;
+	private Command saveCommand;
 
 	public GameMidlet() {
 		try {
